@@ -1,0 +1,39 @@
+package com.belvoro.KatalkFonts;
+
+import android.content.DialogInterface;
+
+import com.belvoro.font.StoreLauncher;
+
+/**
+ * Opens the store page for the chosen font. The store is selected by the activity's defaultTab.
+ */
+class ApplyFontListener implements DialogInterface.OnClickListener {
+	
+	private final int position;
+    final FontItemClickListener parent;
+	
+	ApplyFontListener(final FontItemClickListener parent, final int position) {
+		this.parent = parent;
+		this.position = position;
+	}
+	
+    @Override
+	public void onClick(DialogInterface dialog, int which) {
+		StoreLauncher storeLauncher = null;
+		
+		storeLauncher = new StoreLauncher(parent.activity);
+		// Each store reads its own link field from the record. A defaultTab that matches none of
+		// the constants opens nothing.
+		if (parent.activity.defaultTab == StoreLauncher.marketStore) {
+			storeLauncher.openMarket(parent.activity.fonts.get(position).shopLink);
+		} else if (parent.activity.defaultTab == StoreLauncher.samsungStore) {
+			storeLauncher.openSamsungApps(parent.activity.fonts.get(position).shopLink);
+		} else if (parent.activity.defaultTab == StoreLauncher.sktStore) {
+			storeLauncher.openLgAppStore(parent.activity.fonts.get(position).uPlusLink);
+		} else if (parent.activity.defaultTab == StoreLauncher.lgStore) {
+			storeLauncher.openLgWeb(parent.activity.fonts.get(position).lgSmartLink);
+		} else if (parent.activity.defaultTab == StoreLauncher.lgWebStore) {
+			storeLauncher.openSktOneStore(parent.activity.fonts.get(position).tStoreLink);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.belvoro.KatalkFonts;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.belvoro.colorpicker.OnKeyboardShownListener;
+
+/**
+ * Shows the dingbat toolbar and hides the color toolbar.
+ */
+class ShowColorPanelCallback implements OnKeyboardShownListener
+{
+	final WriteMessageActivity activity;
+	/**
+	 * Initialize a new instance of the ShowColorPanelCallback object.
+	 */
+	ShowColorPanelCallback(WriteMessageActivity activity){
+		this.activity = activity;
+	}
+
+	/**
+	 * Shows the panel.
+	 */
+	@Override
+	public void onKeyboardShown() {
+		// The toolbars exist only after LoadFontTask.setupViews, so earlier calls do nothing.
+		// settingsStore is assumed built whenever fontRepository is.
+		if(activity.fontRepository != null)
+		{
+			// While the keyboard is up, the dingbat toolbar shows and the color toolbar hides.
+			activity.fontRepository.rootLayout.setVisibility(LinearLayout.VISIBLE);
+			activity.settingsStore.rootLayout.setVisibility(LinearLayout.INVISIBLE);
+			((ImageView)activity.findViewById(R.id.imgColorSelect)).setVisibility(ImageView.VISIBLE);
+			((ImageView)activity.findViewById(R.id.imgKeyboardSelect)).setVisibility(ImageView.INVISIBLE);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.belvoro.KatalkFonts;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.belvoro.colorpicker.OnKeyboardHiddenListener;
+
+/**
+ * Shows the color toolbar in front and hides the dingbat toolbar.
+ */
+class ShowKeyboardPanelCallback implements OnKeyboardHiddenListener
+{
+	final WriteMessageActivity activity;
+	/**
+	 * Initialize a new instance of the ShowKeyboardPanelCallback
+	 */
+	ShowKeyboardPanelCallback(WriteMessageActivity activity){
+		this.activity = activity;
+	}
+
+	/**
+	 * Shows the panel.
+	 */
+	@Override
+	public void onKeyboardHidden() {
+		if(activity.fontRepository != null)
+		{
+			activity.fontRepository.rootLayout.setVisibility(LinearLayout.INVISIBLE);
+			activity.settingsStore.rootLayout.setVisibility(LinearLayout.VISIBLE);
+			// Both toolbars are bottom-aligned in the same RelativeLayout and overlap, so the
+			// color toolbar is brought to the front explicitly.
+			activity.settingsStore.rootLayout.bringToFront();
+			((ImageView)activity.findViewById(R.id.imgColorSelect)).setVisibility(ImageView.INVISIBLE);
+			((ImageView)activity.findViewById(R.id.imgKeyboardSelect)).setVisibility(ImageView.VISIBLE);
+		}
+	}
+}

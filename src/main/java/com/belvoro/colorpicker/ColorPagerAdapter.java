@@ -1,0 +1,116 @@
+package com.belvoro.colorpicker;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.k;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.GridView;
+
+import com.belvoro.KatalkFonts.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ColorPagerAdapter extends k 
+{
+	final ColorToolbar toolbar;
+	Context context;
+    private LayoutInflater inflater;
+
+    public ColorPagerAdapter( ColorToolbar toolbar, Context context )
+    {
+    	this.toolbar = toolbar;
+        inflater = LayoutInflater.from( context );
+        this.context = context;
+    }
+
+    /**
+     * The page count rounds up: 17 items give 3 pages, 16 give 2, and 0 give 0.
+     */
+    @Override
+    public int a()
+    {
+    	int pages;
+    	
+    	if( toolbar.itemCount % 8 != 0 && toolbar.itemCount != 0 )
+    		pages = ( int )( toolbar.itemCount / 8 ) + 1;
+    	else
+    		pages = ( int )( toolbar.itemCount / 8 );
+    	
+        return pages;
+    }
+
+    @Override
+    public void a( View container )
+    {
+    }
+
+    @Override
+    public Object a( View container, int position )
+    {
+    	View coordinatorLayout = inflater.inflate( R.layout.colorgridview, null );
+    	List styles = new ArrayList();
+    	
+    	int last;
+    	
+    	// Full pages end at (position + 1) * 8, and the last partial page stops at itemCount. With
+    	// 17 items, page 2 holds only index 16.
+    	if( toolbar.itemCount % 8 == 0 && toolbar.itemCount != 0 )
+    		last = ( position + 1 ) * 8;
+    	else if( ( int )(( toolbar.itemCount - position * 8 ) / 8 ) > 0 )
+    		last = ( position + 1 ) * 8;
+    	else
+    		last = ( toolbar.itemCount % 8 ) + ( position * 8 );
+    		
+    	for( int i = position * 8; i < last; i++ )
+    	{
+    		styles.add( toolbar.styles.get( i ));
+    	}
+    	
+        final int count = toolbar.itemCount;
+
+        GridView grid = ( GridView )coordinatorLayout.findViewById( R.id.gvSampleText );
+        grid.setAdapter( new SampleTextAdapter( toolbar, context, styles, position ));
+        // GridItemClickListener finds each page's grid by this tag to move the check mark.
+        grid.setTag( "grid" + position );
+        grid.setOnItemClickListener( new GridItemClickListener( this, count, position ) );
+        
+        ( ( ViewPager )container ).addView( coordinatorLayout, 0);
+
+        return coordinatorLayout;
+    }
+
+    @Override
+    public boolean a( View view, Object object )
+    {
+        // The page view itself is the key returned when the page is built.
+        return view == object;
+    }
+
+	@Override
+	public void a( View container, int position, Object object ) 
+	{
+		(( ViewPager )container ).removeView(( View )object );
+	}
+
+	@Override
+	public void b( View container ) 
+	{
+	}
+
+	@Override
+	public void a( Parcelable state, ClassLoader loader ) 
+	{
+	}
+
+	@Override
+	public Parcelable b() 
+	{
+	    // No pager state is saved.
+	    return null;
+	}
+
+
+}
