@@ -38,7 +38,7 @@ class ApplyFontTask extends AsyncTask {
 	protected Void prepareFont(Void... params){
 		// fontIndex is passed to loadFont as given. The id that gets stored comes from the loaded
 		// record.
-		selectedFont = WriteMessageActivity.loadFont(activity, fontIndex);
+		selectedFont = activity.loadFont(fontIndex);
 		// switch and update the views in the ui thread.
 		publishProgress();
 
@@ -59,7 +59,7 @@ class ApplyFontTask extends AsyncTask {
 			// Failures in applying the font are only logged. Execution still falls through to
 			// setItems and done = true, so the waiting worker is released.
 			try{
-				WriteMessageActivity.applyFont(activity, selectedFont);
+				activity.applyFont(selectedFont);
 				try {
 					Thread.sleep(0);
 				} catch (InterruptedException e) {
@@ -114,7 +114,7 @@ class ApplyFontTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return prepareFont((Void[])params);
+		return prepareFont();
 	}
 
 	@Override
@@ -134,6 +134,6 @@ class ApplyFontTask extends AsyncTask {
 
 	@Override
 	protected void onProgressUpdate(Object... values) {
-		updateProgress((Void[])values);
+		updateProgress();
 	}
 }

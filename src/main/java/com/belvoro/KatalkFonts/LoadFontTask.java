@@ -39,7 +39,7 @@ class LoadFontTask extends AsyncTask {
 	
 	protected Void prepareFont(Void... params){
 		// The font to load comes from the "CurrentFont" preference, with 0 when none is stored.
-		selectedFont = WriteMessageActivity.loadFont(activity, activity.preferences.getInt("CurrentFont", 0));
+		selectedFont = activity.loadFont(activity.preferences.getInt("CurrentFont", 0));
 		// switch and update the views in the ui thread.
 		publishProgress();
 		
@@ -62,7 +62,7 @@ class LoadFontTask extends AsyncTask {
 			// applied. The toolbars below read typefaces.get(0) and the top field.
 			activity.createMessageFields();
 			activity.enlargeMessageText();
-			WriteMessageActivity.applyFont(activity, selectedFont);
+			activity.applyFont(selectedFont);
 			
 			try {
 				Thread.sleep(100);
@@ -121,7 +121,7 @@ class LoadFontTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return prepareFont((Void[])params);
+		return prepareFont();
 	}
 
 	@Override
@@ -141,6 +141,6 @@ class LoadFontTask extends AsyncTask {
 
 	@Override
 	protected void onProgressUpdate(Object... values) {
-		updateProgress((Void[])values);
+		updateProgress();
 	}
 }

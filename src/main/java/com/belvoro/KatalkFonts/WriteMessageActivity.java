@@ -60,7 +60,7 @@ public class WriteMessageActivity extends Activity {
      * Reloads fontInfos and typefaces for the given font id. Both lists are cleared first, so
      * anything holding old entries sees them disappear.
      */
-    private FontRecord loadFont(final int fontId) {
+    FontRecord loadFont(final int fontId) {
 		FontDatabase databaseHelper = new FontDatabase(WriteMessageActivity.this);
 		FontRecord record = databaseHelper.getFont(fontId);
 		databaseHelper.close();
@@ -124,7 +124,7 @@ public class WriteMessageActivity extends Activity {
 		}
 	}
     
-	private void applyFont(final FontRecord record) {
+	void applyFont(final FontRecord record) {
 		int index, layer;
 		
 		// Watchers are removed first so that clearing the fields below does not fire textWatcher.

@@ -3,7 +3,7 @@ package com.belvoro.colorpicker;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.k;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
@@ -13,7 +13,7 @@ import com.belvoro.KatalkFonts.R;
 import java.util.ArrayList;
 import java.util.List;
 
-class ColorPagerAdapter extends k 
+class ColorPagerAdapter extends PagerAdapter 
 {
 	final ColorToolbar toolbar;
 	Context context;
@@ -30,7 +30,7 @@ class ColorPagerAdapter extends k
      * The page count rounds up: 17 items give 3 pages, 16 give 2, and 0 give 0.
      */
     @Override
-    public int a()
+    public int getCount()
     {
     	int pages;
     	
@@ -43,12 +43,12 @@ class ColorPagerAdapter extends k
     }
 
     @Override
-    public void a( View container )
+    public void startUpdate( View container )
     {
     }
 
     @Override
-    public Object a( View container, int position )
+    public Object instantiateItem( View container, int position )
     {
     	View coordinatorLayout = inflater.inflate( R.layout.colorgridview, null );
     	List styles = new ArrayList();
@@ -83,30 +83,30 @@ class ColorPagerAdapter extends k
     }
 
     @Override
-    public boolean a( View view, Object object )
+    public boolean isViewFromObject( View view, Object object )
     {
         // The page view itself is the key returned when the page is built.
         return view == object;
     }
 
 	@Override
-	public void a( View container, int position, Object object ) 
+	public void destroyItem( View container, int position, Object object ) 
 	{
 		(( ViewPager )container ).removeView(( View )object );
 	}
 
 	@Override
-	public void b( View container ) 
+	public void finishUpdate( View container ) 
 	{
 	}
 
 	@Override
-	public void a( Parcelable state, ClassLoader loader ) 
+	public void restoreState( Parcelable state, ClassLoader loader ) 
 	{
 	}
 
 	@Override
-	public Parcelable b() 
+	public Parcelable saveState() 
 	{
 	    // No pager state is saved.
 	    return null;

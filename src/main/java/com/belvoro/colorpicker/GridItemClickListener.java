@@ -31,7 +31,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick( AdapterView parent, View view, int position, long id ) 
 	{
-		for( int i = 0; i < pagerAdapter.a(); i++ )
+		for( int i = 0; i < pagerAdapter.getCount(); i++ )
 		{
 			GridView gv = ( GridView )pagerAdapter.toolbar.pager.findViewWithTag( "grid" + i );
 			// A full page has 8 cells, otherwise the page has the remainder; with 17 items, page 2

@@ -1,10 +1,10 @@
 package com.belvoro.colorpicker;
 
-import android.support.v4.view.ah;
+import android.support.v4.view.ViewPager;
 
 import com.belvoro.KatalkFonts.R;
 
-class PageChangeListener implements ah
+class PageChangeListener implements ViewPager.OnPageChangeListener
 {
 
 	final ColorToolbar toolbar;
@@ -15,7 +15,7 @@ class PageChangeListener implements ah
 	}
 	
 	@Override
-	public void a(int position) 
+	public void onPageSelected(int position) 
 	{
 			// selectedPage must name an existing marker, and buildPageMarkers resets it to 0. The
 			// old marker is cleared before the new one is lit.
@@ -25,12 +25,12 @@ class PageChangeListener implements ah
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) 
+	public void onPageScrolled(int position, float offset, int offsetPixels) 
 	{
 	}
 
 	@Override
-	public void b(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 }
