@@ -30,7 +30,9 @@ public class StartTest {
 	public void launcherOpensTheMessageScreenWithFontOne() throws Exception {
 		WriteMessageActivity activity = Launch.launcher();
 
-		assertEquals(25, new FontDatabase(activity).getAllFonts().size());
+		FontDatabase database = new FontDatabase(activity);
+		assertEquals(25, database.getAllFonts().size());
+		database.close();
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("CurrentFont", 0));
 		assertEquals("Rix완전소중", ((TextView) activity.findViewById(R.id.txtFontName)).getText().toString());
 		assertEquals("가나다라마바사 ABC abc 123\uE0A1", ((TextView) activity.findViewById(R.id.txtSampleText)).getText().toString());
