@@ -18,7 +18,6 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -69,16 +68,12 @@ public class FontsTest {
 		font = messageScreen.getAssets().open("fonts/RixWanso.ttf").readAllBytes();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private FontListActivity openFontList() {
 		messageScreen.findViewById(R.id.imgFontSelect).performClick();
 		request = shadowOf(messageScreen).getNextStartedActivityForResult().intent;
 		shadowOf(messageScreen).clearNextStartedActivities();
 		FontListActivity list = Robolectric.buildActivity(FontListActivity.class, request).setup().get();
-		idle();
+		Launch.idle();
 		return list;
 	}
 
@@ -172,14 +167,14 @@ public class FontsTest {
 		assertEquals(View.INVISIBLE, cell(list, 1, R.id.imgSelectFont).getVisibility());
 
 		list.findViewById(R.id.btnBestFont).performClick();
-		idle();
+		Launch.idle();
 		assertTrue(list.findViewById(R.id.btnBestFont).isSelected());
 		assertFalse(list.findViewById(R.id.btnNewFont).isSelected());
 		assertEquals(Integer.valueOf(2), list.fonts.get(0).id);
 		assertEquals(Integer.valueOf(1), list.fonts.get(24).id);
 
 		list.findViewById(R.id.btnBuyFont).performClick();
-		idle();
+		Launch.idle();
 		assertTrue(list.findViewById(R.id.btnBuyFont).isSelected());
 		assertEquals(1, ((GridView) list.findViewById(R.id.gvFontList)).getChildCount());
 		assertEquals(drawable("font_01"), image(list, 0));
@@ -201,8 +196,8 @@ public class FontsTest {
 		installMunja(APP_SIGNATURE);
 		FontListActivity list = openFontList();
 		list.findViewById(R.id.btnBuyFont).performClick();
-		idle();
-		assertEquals(ids(list.fonts).toString(), "[5, 1]");
+		Launch.idle();
+		assertEquals("[5, 1]", ids(list.fonts).toString());
 		assertEquals(drawable("font_02"), image(list, 0));
 		assertEquals(View.INVISIBLE, cell(list, 0, R.id.imgLock).getVisibility());
 
@@ -224,8 +219,8 @@ public class FontsTest {
 				new byte[][] { COLORFONT_THEME.getBytes(StandardCharsets.UTF_8), merged(font, font, font) });
 		FontListActivity list = openFontList();
 		list.findViewById(R.id.btnBuyFont).performClick();
-		idle();
-		assertEquals(ids(list.fonts).toString(), "[8, 1]");
+		Launch.idle();
+		assertEquals("[8, 1]", ids(list.fonts).toString());
 
 		choose(list, 0);
 
@@ -257,7 +252,7 @@ public class FontsTest {
 		assertEquals("마켓가기", shadowOf(dialog).getTitle().toString());
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("[Rix쉐킷쉐킷] 글꼴은"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		Launch.idle();
 		Intent store = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.belvoro.KatalkFonts.Font.RixShakeIt", store.getDataString());
@@ -265,7 +260,7 @@ public class FontsTest {
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
+		Launch.idle();
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(list).getNextStartedActivity());
 	}
@@ -275,10 +270,10 @@ public class FontsTest {
 		installMunja("0bad");
 		FontListActivity list = openFontList();
 		list.findViewById(R.id.btnBuyFont).performClick();
-		idle();
-		assertEquals(ids(list.fonts).toString(), "[1]");
+		Launch.idle();
+		assertEquals("[1]", ids(list.fonts).toString());
 		list.findViewById(R.id.btnBestFont).performClick();
-		idle();
+		Launch.idle();
 		assertEquals(Integer.valueOf(5), list.fonts.get(10).id);
 		assertEquals(drawable("font_02_lock"), image(list, 10));
 		assertEquals(View.VISIBLE, cell(list, 10, R.id.imgLock).getVisibility());

@@ -26,9 +26,14 @@ final class Launch {
 	/** Idles the main looper until LoadFontTask or ApplyFontTask has dismissed its dialog. */
 	static void awaitFontTask(WriteMessageActivity activity) throws InterruptedException {
 		for (int i = 0; i < 1000 && activity.progressDialog != null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			Thread.sleep(10);
 		}
+		idle();
+	}
+
+	/** Runs what is posted to the main looper now, such as a dialog button's click. */
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

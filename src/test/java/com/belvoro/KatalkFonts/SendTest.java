@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 
 import java.io.File;
@@ -71,7 +70,7 @@ public class SendTest {
 		shadowOf(activity).clearNextStartedActivities();
 		shadowOf(activity.getApplication()).checkActivities(false);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Launch.idle();
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.kakao.talk", store.getDataString());
@@ -83,7 +82,7 @@ public class SendTest {
 		assertTrue(dialog.isShowing());
 		shadowOf(activity).clearNextStartedActivities();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Launch.idle();
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
