@@ -74,12 +74,12 @@ public class XmlElement {
 	
 	public void setNamespace(XmlNamespace namespace) {
 		this.namespace = namespace;
-		// An empty prefix writes a plain "xmlns" attribute. Otherwise the attribute is named by
-		// the prefix exactly as given. A null namespace throws.
+		// An empty prefix writes a plain "xmlns" attribute. Otherwise the attribute is named
+		// "xmlns:" and the prefix. A null namespace throws.
 		if (this.namespace.getPrefix().equals("")) {
 			this.setAttribute("xmlns", this.namespace.getUri());
 		} else {
-			this.setAttribute(this.namespace.getPrefix(), this.namespace.getUri());
+			this.setAttribute("xmlns:" + this.namespace.getPrefix(), this.namespace.getUri());
 		}
 	}
 	

@@ -23,7 +23,7 @@ class ApplyFontTask extends AsyncTask {
 	private Context context;
 	private FontRecord selectedFont;
 	private int fontIndex = 0;
-	private boolean done = false;
+	private volatile boolean done = false;
 	final WriteMessageActivity activity;
 	/**
 	 * Initialize a new instance of ApplyFontTask
@@ -86,6 +86,7 @@ class ApplyFontTask extends AsyncTask {
 			// This outer catch is reached only if setItems fails. The dialog is dismissed here
 			// only if it still exists.
 			Log.e("KatalkFontError", "Error : " + ex.getMessage());
+			done = true;
 			try {
 				Thread.sleep(2000);
 				if(activity.progressDialog != null)

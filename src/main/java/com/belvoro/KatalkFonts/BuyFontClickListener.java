@@ -39,6 +39,7 @@ class BuyFontClickListener implements View.OnClickListener {
     			activity.fonts.remove(index);	    	        	
     		}
     	}
+    	((FontListAdapter) ((GridView) activity.findViewById(R.id.gvFontList)).getAdapter()).notifyDataSetChanged();
 
 	}
 }

@@ -26,7 +26,7 @@ class LoadFontTask extends AsyncTask {
 	 */
 	private Context context;
 	private FontRecord selectedFont;
-	private boolean done = false;
+	private volatile boolean done = false;
 	final WriteMessageActivity activity;
 	/**
 	 * Initialize a new instance of LoadFontTask
@@ -94,6 +94,7 @@ class LoadFontTask extends AsyncTask {
 			// On failure the task waits 2 s, then dismisses the dialog and nulls it. finishLoading
 			// therefore checks for null before dismissing.
 			Log.e("KatalkFontError", "Error : " + ex.getMessage());
+			done = true;
 			try {
 				Thread.sleep(2000);
 				activity.progressDialog.dismiss();

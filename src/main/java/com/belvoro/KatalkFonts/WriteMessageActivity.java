@@ -78,7 +78,8 @@ public class WriteMessageActivity extends Activity {
 				assetManager = fontResources.getAssets();
 			}
 		} catch (Exception ex) {
-			
+			// The add-on package is gone, so the built-in font 1 is loaded instead.
+			return loadFont(1);
 		}
 		
 		if (fontInfos != null) {
@@ -233,6 +234,9 @@ public class WriteMessageActivity extends Activity {
 			// colour.
 			InputStream stream = themeHelper.openAsset(am, "images/" + bgColor);
 			background = BitmapFactory.decodeStream(stream);
+			try {
+				stream.close();
+			} catch (Exception ex) { }
 		}
 		
 		field.setTextColor((int)Long.decode(textColor).intValue());

@@ -34,6 +34,9 @@ class GridItemClickListener implements AdapterView.OnItemClickListener
 		for( int i = 0; i < pagerAdapter.getCount(); i++ )
 		{
 			GridView gv = ( GridView )pagerAdapter.toolbar.pager.findViewWithTag( "grid" + i );
+			// Only the current page and its neighbours are built; the others have no grid.
+			if( gv == null )
+				continue;
 			// A full page has 8 cells, otherwise the page has the remainder; with 17 items, page 2
 			// has 1 cell.
 			int last = ( i + 1 ) * 8 <= itemCount ? 8 : itemCount % 8;

@@ -170,6 +170,8 @@ class SampleTextAdapter extends BaseAdapter
 		// Every cell except the first one on the first page has its check mark hidden.
 		if( pos != 0 || page != 0 )
 			img.setVisibility( View.INVISIBLE );
+		else
+			img.setVisibility( View.VISIBLE );
 		
 		return view;
 	}

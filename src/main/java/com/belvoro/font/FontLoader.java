@@ -12,7 +12,6 @@ import app.xml.XmlDocument;
 import app.xml.XmlParser;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,8 +61,9 @@ public class FontLoader {
 			OutputStream outStream = null;
 		    outStream = new FileOutputStream(pngFile);
 		    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+		    outStream.close();
 		    pngUri = Uri.fromFile(pngFile);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			Log.e("FileError", e.getMessage());
 		}
 		return(pngUri);
@@ -129,7 +129,8 @@ public class FontLoader {
 	            // The read length shrinks so that no read crosses into the next font. Example with
 	            // size 5000: 100, then 2048 to 2148, 2048 to 4196, 804 to 5000; the next read asks
 	            // for 0 bytes and the loop stops.
-	            streamLength = readBuffer.length;
+	            streamLength = (fontFileSizes[idx] - fileLength) > readBuffer.length ?
+	                    readBuffer.length : (fontFileSizes[idx] - fileLength);
 	            while ((readLength = assetInput.read(readBuffer, 0, streamLength)) > 0) {
 	            	fileOutput.write(readBuffer, 0, readLength);
 	                fileLength += readLength;
@@ -164,7 +165,7 @@ public class FontLoader {
 		boolean result = true;
 		
         try {
-        	assets.open(path);
+        	assets.open(path).close();
         } catch (IOException e) {
 			result = false;
         }

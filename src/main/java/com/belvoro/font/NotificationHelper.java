@@ -33,10 +33,10 @@ public class NotificationHelper {
 		Intent intent = new Intent(context, WriteMessageActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-				intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent, 0);
 
 		// 상태바 드래그를 통해 내려갔을때 보여질 제목과 내용 설정
-		notify.setLatestEventInfo(context, "카톡글꼴", contentText,
+		notify.setLatestEventInfo(context, titleText, contentText,
 				pendingIntent);
 
 		// 상태바에 표시한다 1: 표시될 ID

@@ -174,6 +174,7 @@ public class FontsTest {
 		assertEquals(Integer.valueOf(1), list.fonts.get(24).id);
 
 		list.findViewById(R.id.btnBuyFont).performClick();
+		assertEquals(1, ((GridView) list.findViewById(R.id.gvFontList)).getCount());
 		Launch.idle();
 		assertTrue(list.findViewById(R.id.btnBuyFont).isSelected());
 		assertEquals(1, ((GridView) list.findViewById(R.id.gvFontList)).getChildCount());
@@ -239,6 +240,50 @@ public class FontsTest {
 		top.setText("벚꽃");
 		assertEquals("벚꽃", bottom.getText().toString());
 		assertEquals(top.getTextSize(), bottom.getTextSize(), 0.01f);
+	}
+
+	@Test
+	public void tappingAStyleWithThreePagesOfStyles() throws Exception {
+		StringBuilder theme = new StringBuilder("<colors>");
+		for (int i = 0; i < 17; i++) {
+			theme.append("<color><name>색").append(i).append("</name><font-color>0xff00000").append(i % 10)
+					.append("</font-color><bg-color>0xffffffff</bg-color></color>");
+		}
+		installAddOn(MUNJA, APP_SIGNATURE, new String[] { "color/color.xml", "fonts/RixMunja.ttf" },
+				new byte[][] { theme.append("</colors>").toString().getBytes(StandardCharsets.UTF_8), font });
+		FontListActivity list = openFontList();
+		list.findViewById(R.id.btnBuyFont).performClick();
+		Launch.idle();
+		choose(list, 0);
+
+		GridView first = (GridView) messageScreen.settingsStore.rootLayout.findViewWithTag("grid0");
+		first.performItemClick(first.getChildAt(1), 1, 1);
+		assertEquals(0xff000001, messageScreen.messageFields.get(0).getCurrentTextColor());
+		assertEquals(View.VISIBLE, first.getChildAt(1).findViewById(R.id.imgSelectCheck).getVisibility());
+	}
+
+	@Test
+	public void aFontThatFailsToLoadBlocksNoLaterFontTask() throws Exception {
+		installAddOn(CHERRYDAY, APP_SIGNATURE, new String[] { "color/color.xml" },
+				new byte[][] { COLORFONT_THEME.getBytes(StandardCharsets.UTF_8) });
+		PreferenceManager.getDefaultSharedPreferences(messageScreen).edit().putInt("CurrentFont", 8).commit();
+		messageScreen = Launch.launcher();
+
+		choose(openFontList(), 0);
+		assertNull(messageScreen.progressDialog);
+		choose(openFontList(), 0);
+		assertNull(messageScreen.progressDialog);
+		assertEquals("Rix완전소중", ((TextView) messageScreen.findViewById(R.id.txtFontName)).getText().toString());
+	}
+
+	@Test
+	public void aCurrentAddOnThatIsGoneFallsBackToFontOne() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(messageScreen).edit().putInt("CurrentFont", 5).commit();
+		messageScreen = Launch.launcher();
+
+		assertNull(messageScreen.progressDialog);
+		assertEquals("Rix완전소중", ((TextView) messageScreen.findViewById(R.id.txtFontName)).getText().toString());
+		assertEquals(10, messageScreen.fontInfos.size());
 	}
 
 	@Test
