@@ -67,8 +67,8 @@ class ApplyFontTask extends AsyncTask {
 				}
 				((EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1)).setText(
 						((EditText)activity.messageFields.get(0)).getText());
-				activity.fontRepository.setTextView((Typeface)activity.typefaces.get(0));
-				activity.fontRepository.setEditText((EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1));
+				activity.dingbatToolbar.setTextView((Typeface)activity.typefaces.get(0));
+				activity.dingbatToolbar.setEditText((EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1));
 				((EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1))
 				.setSelection(((EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1)).length());
 
@@ -80,7 +80,7 @@ class ApplyFontTask extends AsyncTask {
 			}catch(Exception ex){
 				Log.e("KatalkFontError", "Error : " + ex.getMessage());
 			}
-			activity.settingsStore.setItems(activity.fontInfos, activity.typefaces);
+			activity.colorToolbar.setItems(activity.fontInfos, activity.typefaces);
 			done = true;
 		}catch(Exception ex){
 			// This outer catch is reached only if setItems fails. The dialog is dismissed here

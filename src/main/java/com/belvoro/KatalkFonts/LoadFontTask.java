@@ -71,23 +71,23 @@ class LoadFontTask extends AsyncTask {
 			}
 			
 			RelativeLayout main = (RelativeLayout)activity.findViewById(R.id.rlMainLayout);
-			activity.fontRepository = 
+			activity.dingbatToolbar = 
 					new DingbatToolbar(context, (Typeface)activity.typefaces.get(0), 
 							(EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1));
 			RelativeLayout.LayoutParams txtParam = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			txtParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			main.addView(activity.fontRepository.rootLayout, txtParam);
+			main.addView(activity.dingbatToolbar.rootLayout, txtParam);
 			// Both toolbars start invisible. The keyboard shown/hidden callbacks reveal one at a
 			// time.
-			activity.fontRepository.rootLayout.setVisibility(LinearLayout.INVISIBLE);
+			activity.dingbatToolbar.rootLayout.setVisibility(LinearLayout.INVISIBLE);
 	
-			activity.settingsStore = new ColorToolbar(context, activity.fontInfos, activity.typefaces, activity.messageFields);
+			activity.colorToolbar = new ColorToolbar(context, activity.fontInfos, activity.typefaces, activity.messageFields);
 			RelativeLayout.LayoutParams toParam = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			toParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			main.addView(activity.settingsStore.rootLayout, toParam);
-			activity.settingsStore.rootLayout.setVisibility(LinearLayout.INVISIBLE);
+			main.addView(activity.colorToolbar.rootLayout, toParam);
+			activity.colorToolbar.rootLayout.setVisibility(LinearLayout.INVISIBLE);
 
 			done = true;
 		}catch(Exception ex){

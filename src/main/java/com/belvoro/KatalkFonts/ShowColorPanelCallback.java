@@ -24,12 +24,12 @@ class ShowColorPanelCallback implements OnKeyboardShownListener
 	@Override
 	public void onKeyboardShown() {
 		// The toolbars exist only after LoadFontTask.setupViews, so earlier calls do nothing.
-		// settingsStore is assumed built whenever fontRepository is.
-		if(activity.fontRepository != null)
+		// colorToolbar is assumed built whenever dingbatToolbar is.
+		if(activity.dingbatToolbar != null)
 		{
 			// While the keyboard is up, the dingbat toolbar shows and the color toolbar hides.
-			activity.fontRepository.rootLayout.setVisibility(LinearLayout.VISIBLE);
-			activity.settingsStore.rootLayout.setVisibility(LinearLayout.INVISIBLE);
+			activity.dingbatToolbar.rootLayout.setVisibility(LinearLayout.VISIBLE);
+			activity.colorToolbar.rootLayout.setVisibility(LinearLayout.INVISIBLE);
 			((ImageView)activity.findViewById(R.id.imgColorSelect)).setVisibility(ImageView.VISIBLE);
 			((ImageView)activity.findViewById(R.id.imgKeyboardSelect)).setVisibility(ImageView.INVISIBLE);
 		}

@@ -23,13 +23,13 @@ class ShowKeyboardPanelCallback implements OnKeyboardHiddenListener
 	 */
 	@Override
 	public void onKeyboardHidden() {
-		if(activity.fontRepository != null)
+		if(activity.dingbatToolbar != null)
 		{
-			activity.fontRepository.rootLayout.setVisibility(LinearLayout.INVISIBLE);
-			activity.settingsStore.rootLayout.setVisibility(LinearLayout.VISIBLE);
+			activity.dingbatToolbar.rootLayout.setVisibility(LinearLayout.INVISIBLE);
+			activity.colorToolbar.rootLayout.setVisibility(LinearLayout.VISIBLE);
 			// Both toolbars are bottom-aligned in the same RelativeLayout and overlap, so the
 			// color toolbar is brought to the front explicitly.
-			activity.settingsStore.rootLayout.bringToFront();
+			activity.colorToolbar.rootLayout.bringToFront();
 			((ImageView)activity.findViewById(R.id.imgColorSelect)).setVisibility(ImageView.INVISIBLE);
 			((ImageView)activity.findViewById(R.id.imgKeyboardSelect)).setVisibility(ImageView.VISIBLE);
 		}

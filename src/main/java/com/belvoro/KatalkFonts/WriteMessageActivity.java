@@ -52,8 +52,8 @@ public class WriteMessageActivity extends Activity {
 	int fontMode = StoreLauncher.defaultStore;
 	boolean keyboardHidden = false;
 
-	ColorToolbar settingsStore;
-	DingbatToolbar fontRepository;
+	ColorToolbar colorToolbar;
+	DingbatToolbar dingbatToolbar;
 	ProgressDialog progressDialog;
 	
     /**

@@ -211,7 +211,7 @@ public class FontsTest {
 		assertEquals(0xff00aa00, ((BitmapDrawable) input.getBackground()).getBitmap().getPixel(10, 10));
 		assertNotSame(Typeface.DEFAULT, messageScreen.typefaces.get(0));
 		assertSame(messageScreen.typefaces.get(0), input.getTypeface());
-		assertEquals(1, ((LinearLayout) messageScreen.settingsStore.rootLayout.findViewById(R.id.llPageMarker)).getChildCount());
+		assertEquals(1, ((LinearLayout) messageScreen.colorToolbar.rootLayout.findViewById(R.id.llPageMarker)).getChildCount());
 	}
 
 	@Test
@@ -256,7 +256,7 @@ public class FontsTest {
 		Launch.idle();
 		choose(list, 0);
 
-		GridView first = (GridView) messageScreen.settingsStore.rootLayout.findViewWithTag("grid0");
+		GridView first = (GridView) messageScreen.colorToolbar.rootLayout.findViewWithTag("grid0");
 		first.performItemClick(first.getChildAt(1), 1, 1);
 		assertEquals(0xff000001, messageScreen.messageFields.get(0).getCurrentTextColor());
 		assertEquals(View.VISIBLE, first.getChildAt(1).findViewById(R.id.imgSelectCheck).getVisibility());

@@ -61,7 +61,7 @@ public class MessageScreenTest {
 		input.setText("안녕");
 		StringBuilder expected = new StringBuilder("안녕");
 		for (int i = 1; i <= 10; i++) {
-			TextView button = (TextView) activity.fontRepository.rootLayout.findViewById(
+			TextView button = (TextView) activity.dingbatToolbar.rootLayout.findViewById(
 					activity.getResources().getIdentifier("btnButton" + i, "id", activity.getPackageName()));
 			assertEquals(activity.typefaces.get(0), button.getTypeface());
 			button.performClick();
@@ -77,8 +77,8 @@ public class MessageScreenTest {
 
 	@Test
 	public void colourToolbarPagesAndRestylesTheMessage() {
-		ViewPager pager = (ViewPager) activity.settingsStore.rootLayout.findViewById(R.id.pager);
-		LinearLayout markers = (LinearLayout) activity.settingsStore.rootLayout.findViewById(R.id.llPageMarker);
+		ViewPager pager = (ViewPager) activity.colorToolbar.rootLayout.findViewById(R.id.pager);
+		LinearLayout markers = (LinearLayout) activity.colorToolbar.rootLayout.findViewById(R.id.llPageMarker);
 		GridView first = (GridView) pager.findViewWithTag("grid0");
 		GridView second = (GridView) pager.findViewWithTag("grid1");
 		assertEquals(2, markers.getChildCount());
@@ -112,16 +112,16 @@ public class MessageScreenTest {
 		View keyboardButton = activity.findViewById(R.id.imgKeyboardSelect);
 
 		keyboardAware.layout(0, 0, keyboardAware.getWidth(), 200);
-		assertEquals(View.VISIBLE, activity.fontRepository.rootLayout.getVisibility());
-		assertEquals(View.INVISIBLE, activity.settingsStore.rootLayout.getVisibility());
+		assertEquals(View.VISIBLE, activity.dingbatToolbar.rootLayout.getVisibility());
+		assertEquals(View.INVISIBLE, activity.colorToolbar.rootLayout.getVisibility());
 		assertEquals(View.VISIBLE, colorButton.getVisibility());
 		assertEquals(View.INVISIBLE, keyboardButton.getVisibility());
 
 		keyboardAware.layout(0, 0, keyboardAware.getWidth(), 470);
-		assertEquals(View.INVISIBLE, activity.fontRepository.rootLayout.getVisibility());
-		assertEquals(View.VISIBLE, activity.settingsStore.rootLayout.getVisibility());
+		assertEquals(View.INVISIBLE, activity.dingbatToolbar.rootLayout.getVisibility());
+		assertEquals(View.VISIBLE, activity.colorToolbar.rootLayout.getVisibility());
 		ViewGroup main = (ViewGroup) activity.findViewById(R.id.rlMainLayout);
-		assertEquals(activity.settingsStore.rootLayout, main.getChildAt(main.getChildCount() - 1));
+		assertEquals(activity.colorToolbar.rootLayout, main.getChildAt(main.getChildCount() - 1));
 		assertEquals(View.INVISIBLE, colorButton.getVisibility());
 		assertEquals(View.VISIBLE, keyboardButton.getVisibility());
 
