@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.belvoro.font.StoreLauncher;
 
 /**
- * Opens the store page for the chosen font. The store is selected by the activity's defaultTab.
+ * Opens the store page for the chosen font. The activity's store field picks which store.
  */
 class ApplyFontListener implements DialogInterface.OnClickListener {
 	
@@ -22,17 +22,17 @@ class ApplyFontListener implements DialogInterface.OnClickListener {
 		StoreLauncher storeLauncher = null;
 		
 		storeLauncher = new StoreLauncher(parent.activity);
-		// Each store reads its own link field from the record. A defaultTab that matches none of
+		// Each store reads its own link field from the record. A store value that matches none of
 		// the constants opens nothing.
-		if (parent.activity.defaultTab == StoreLauncher.marketStore) {
+		if (parent.activity.store == StoreLauncher.marketStore) {
 			storeLauncher.openMarket(parent.activity.fonts.get(position).shopLink);
-		} else if (parent.activity.defaultTab == StoreLauncher.samsungStore) {
+		} else if (parent.activity.store == StoreLauncher.samsungStore) {
 			storeLauncher.openSamsungApps(parent.activity.fonts.get(position).shopLink);
-		} else if (parent.activity.defaultTab == StoreLauncher.sktStore) {
+		} else if (parent.activity.store == StoreLauncher.uPlusStore) {
 			storeLauncher.openLgAppStore(parent.activity.fonts.get(position).uPlusLink);
-		} else if (parent.activity.defaultTab == StoreLauncher.lgStore) {
+		} else if (parent.activity.store == StoreLauncher.lgStore) {
 			storeLauncher.openLgWeb(parent.activity.fonts.get(position).lgSmartLink);
-		} else if (parent.activity.defaultTab == StoreLauncher.lgWebStore) {
+		} else if (parent.activity.store == StoreLauncher.sktStore) {
 			storeLauncher.openSktOneStore(parent.activity.fonts.get(position).tStoreLink);
 		}
 	}

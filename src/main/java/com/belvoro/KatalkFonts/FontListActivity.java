@@ -22,7 +22,7 @@ public class FontListActivity extends Activity {
 	 * ApplyFontListener compares this value with the StoreLauncher constants to choose which store
 	 * to open.
 	 */
-	int defaultTab = StoreLauncher.defaultStore;
+	int store = StoreLauncher.defaultStore;
 	
 	/**
 	 * 0 selects best, 1 new and 2 buy. Any other value leaves all three buttons unchanged.

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.belvoro.font.StoreLauncher;
 
 /**
- * Opens a store page chosen by the activity's fontMode. Each argument is passed exactly as
- * written, and an unmatched mode does nothing.
+ * Opens a store page chosen by the activity's store field. Each argument is passed exactly as
+ * written, and an unmatched value does nothing.
  */
 class SendDialogListener implements DialogInterface.OnClickListener{
 	final SendClickListener sendTask;
@@ -17,15 +17,15 @@ class SendDialogListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		StoreLauncher launcher = new StoreLauncher(sendTask.activity);	
-		if(sendTask.activity.fontMode == StoreLauncher.marketStore){
+		if(sendTask.activity.store == StoreLauncher.marketStore){
 			launcher.openMarket("com.kakao.talk");	
-		}else if(sendTask.activity.fontMode == StoreLauncher.samsungStore){
+		}else if(sendTask.activity.store == StoreLauncher.samsungStore){
 			launcher.openSamsungApps("com.kakao.talk");	
-		}else if(sendTask.activity.fontMode == StoreLauncher.sktStore){
+		}else if(sendTask.activity.store == StoreLauncher.uPlusStore){
 			launcher.openLgAppStore("Q03010129760");	
-		}else if(sendTask.activity.fontMode == StoreLauncher.lgStore){
+		}else if(sendTask.activity.store == StoreLauncher.lgStore){
 			launcher.openMarket("com.kakao.talk");	
-		}else if(sendTask.activity.fontMode == StoreLauncher.lgWebStore){
+		}else if(sendTask.activity.store == StoreLauncher.sktStore){
 			launcher.openSktOneStore("0000207200");	
 		}
 	}

@@ -49,7 +49,7 @@ public class WriteMessageActivity extends Activity {
 	List<EditText> messageFields = new ArrayList<EditText>();	
 	List<Typeface> typefaces = new ArrayList<Typeface>();	
 	float scale; 
-	int fontMode = StoreLauncher.defaultStore;
+	int store = StoreLauncher.defaultStore;
 	boolean keyboardHidden = false;
 
 	ColorToolbar colorToolbar;

@@ -16,9 +16,9 @@ public class StoreLauncher {
 	 */
 	public static int marketStore = 0;
 	public static int samsungStore = 1;
-	public static int sktStore = 2;
+	public static int uPlusStore = 2;
 	public static int lgStore = 3;
-	public static int lgWebStore = 4;
+	public static int sktStore = 4;
 	
 	public static int defaultStore = marketStore;
 	
