@@ -93,7 +93,7 @@ class ApplyFontTask extends AsyncTask {
 				{
 					activity.progressDialog.dismiss();
 					activity.progressDialog = null;
-					activity.postDelayedUpdate();
+					activity.showKeyboardLater();
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -106,7 +106,7 @@ class ApplyFontTask extends AsyncTask {
 			activity.progressDialog.dismiss();	
 			activity.progressDialog = null;	
 		}
-		activity.postDelayedUpdate();	
+		activity.showKeyboardLater();	
 	}
 
 	protected void updateProgress(Void... values){

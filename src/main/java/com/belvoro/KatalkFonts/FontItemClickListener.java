@@ -27,7 +27,7 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
 	    	.setIcon(R.drawable.icon)
 	    	.setMessage("[" + activity.fonts.get(position).fontName +
 	    	"] 글꼴은 마켓에서 구매가 가능합니다. 마켓으로 이동하시겠습니까?")
-	    	.setPositiveButton("예", new ApplyFontListener(this, position))
+	    	.setPositiveButton("예", new OpenStoreListener(this, position))
 	    	.setNegativeButton("아니오", null)
 	    	.show();
 	    } else {

@@ -19,7 +19,7 @@ public class FontListActivity extends Activity {
 	 */
 	List<FontRecord> fonts;
 	/**
-	 * ApplyFontListener compares this value with the StoreLauncher constants to choose which store
+	 * OpenStoreListener compares this value with the StoreLauncher constants to choose which store
 	 * to open.
 	 */
 	int store = StoreLauncher.defaultStore;

@@ -99,7 +99,7 @@ class LoadFontTask extends AsyncTask {
 				Thread.sleep(2000);
 				activity.progressDialog.dismiss();
 				activity.progressDialog = null;
-				activity.postDelayedUpdate();
+				activity.showKeyboardLater();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -112,7 +112,7 @@ class LoadFontTask extends AsyncTask {
 			activity.progressDialog = null;	
 		}
 		// Runs whether or not the dialog was still showing.
-		activity.postDelayedUpdate();	
+		activity.showKeyboardLater();	
 	}
 	
 	protected void updateProgress(Void... values){

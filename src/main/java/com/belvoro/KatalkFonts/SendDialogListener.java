@@ -9,23 +9,23 @@ import com.belvoro.font.StoreLauncher;
  * written, and an unmatched value does nothing.
  */
 class SendDialogListener implements DialogInterface.OnClickListener{
-	final SendClickListener sendTask;
-	SendDialogListener(SendClickListener sendTask){
-		this.sendTask = sendTask;
+	final SendClickListener sendListener;
+	SendDialogListener(SendClickListener sendListener){
+		this.sendListener = sendListener;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		StoreLauncher launcher = new StoreLauncher(sendTask.activity);	
-		if(sendTask.activity.store == StoreLauncher.marketStore){
+		StoreLauncher launcher = new StoreLauncher(sendListener.activity);	
+		if(sendListener.activity.store == StoreLauncher.marketStore){
 			launcher.openMarket("com.kakao.talk");	
-		}else if(sendTask.activity.store == StoreLauncher.samsungStore){
+		}else if(sendListener.activity.store == StoreLauncher.samsungStore){
 			launcher.openSamsungApps("com.kakao.talk");	
-		}else if(sendTask.activity.store == StoreLauncher.uPlusStore){
+		}else if(sendListener.activity.store == StoreLauncher.uPlusStore){
 			launcher.openLgAppStore("Q03010129760");	
-		}else if(sendTask.activity.store == StoreLauncher.lgStore){
+		}else if(sendListener.activity.store == StoreLauncher.lgStore){
 			launcher.openMarket("com.kakao.talk");	
-		}else if(sendTask.activity.store == StoreLauncher.sktStore){
+		}else if(sendListener.activity.store == StoreLauncher.sktStore){
 			launcher.openSktOneStore("0000207200");	
 		}
 	}

@@ -190,7 +190,7 @@ public class WriteMessageActivity extends Activity {
 		}
 	}
 	
-	final void postDelayedUpdate() {
+	final void showKeyboardLater() {
 	    Handler handler = new Handler();
 	    handler.postDelayed(new ShowKeyboardRunnable(this), 500);
 	}
@@ -297,12 +297,12 @@ public class WriteMessageActivity extends Activity {
 		colorImg.setOnClickListener(new HideKeyboardListener(this));
 		
 		ImageView keyboardImg = (ImageView) this.findViewById(R.id.imgKeyboardSelect);
-		keyboardImg.setOnClickListener(new RefreshClickListener(this));
+		keyboardImg.setOnClickListener(new ShowKeyboardListener(this));
 		
 		KeyboardAwareView keyboardAware = new KeyboardAwareView(this);
 		addContentView(keyboardAware, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
-		keyboardAware.setOnShownKeyboard(new ShowColorPanelCallback(this));
-		keyboardAware.setOnHiddenKeyboard(new ShowKeyboardPanelCallback(this));
+		keyboardAware.setOnShownKeyboard(new KeyboardShownCallback(this));
+		keyboardAware.setOnHiddenKeyboard(new KeyboardHiddenCallback(this));
 		
 		databaseHelper.close();
 		

@@ -7,12 +7,12 @@ import com.belvoro.font.StoreLauncher;
 /**
  * Opens the store page for the chosen font. The activity's store field picks which store.
  */
-class ApplyFontListener implements DialogInterface.OnClickListener {
+class OpenStoreListener implements DialogInterface.OnClickListener {
 	
 	private final int position;
     final FontItemClickListener parent;
 	
-	ApplyFontListener(final FontItemClickListener parent, final int position) {
+	OpenStoreListener(final FontItemClickListener parent, final int position) {
 		this.parent = parent;
 		this.position = position;
 	}

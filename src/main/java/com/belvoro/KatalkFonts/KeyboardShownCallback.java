@@ -8,18 +8,18 @@ import com.belvoro.colorpicker.OnKeyboardShownListener;
 /**
  * Shows the dingbat toolbar and hides the color toolbar.
  */
-class ShowColorPanelCallback implements OnKeyboardShownListener
+class KeyboardShownCallback implements OnKeyboardShownListener
 {
 	final WriteMessageActivity activity;
 	/**
-	 * Initialize a new instance of the ShowColorPanelCallback object.
+	 * Initialize a new instance of the KeyboardShownCallback object.
 	 */
-	ShowColorPanelCallback(WriteMessageActivity activity){
+	KeyboardShownCallback(WriteMessageActivity activity){
 		this.activity = activity;
 	}
 
 	/**
-	 * Shows the panel.
+	 * Shows the dingbat panel.
 	 */
 	@Override
 	public void onKeyboardShown() {

@@ -8,18 +8,18 @@ import com.belvoro.colorpicker.OnKeyboardHiddenListener;
 /**
  * Shows the color toolbar in front and hides the dingbat toolbar.
  */
-class ShowKeyboardPanelCallback implements OnKeyboardHiddenListener
+class KeyboardHiddenCallback implements OnKeyboardHiddenListener
 {
 	final WriteMessageActivity activity;
 	/**
-	 * Initialize a new instance of the ShowKeyboardPanelCallback
+	 * Initialize a new instance of the KeyboardHiddenCallback
 	 */
-	ShowKeyboardPanelCallback(WriteMessageActivity activity){
+	KeyboardHiddenCallback(WriteMessageActivity activity){
 		this.activity = activity;
 	}
 
 	/**
-	 * Shows the panel.
+	 * Shows the color panel.
 	 */
 	@Override
 	public void onKeyboardHidden() {
