@@ -3,14 +3,11 @@ package com.belvoro.KatalkFonts;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
-import android.widget.EditText;
 
 import com.belvoro.model.FontRecord;
-import com.belvoro.model.FontStyle;
 
 /**
  * Background task that applies a font and displays a progress dialog.
@@ -65,12 +62,12 @@ class ApplyFontTask extends AsyncTask {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				((EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1)).setText(
-						((EditText)activity.messageFields.get(0)).getText());
-				activity.dingbatToolbar.setTextView((Typeface)activity.typefaces.get(0));
-				activity.dingbatToolbar.setEditText((EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1));
-				((EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1))
-				.setSelection(((EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1)).length());
+				activity.messageFields.get(activity.fontInfos.get(0).layerCount - 1).setText(
+						activity.messageFields.get(0).getText());
+				activity.dingbatToolbar.setTextView(activity.typefaces.get(0));
+				activity.dingbatToolbar.setEditText(activity.messageFields.get(activity.fontInfos.get(0).layerCount - 1));
+				activity.messageFields.get(activity.fontInfos.get(0).layerCount - 1)
+				.setSelection(activity.messageFields.get(activity.fontInfos.get(0).layerCount - 1).length());
 
 				SharedPreferences.Editor preferencesEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 				// The same key is read by LoadFontTask at startup and by FontListAdapter for the

@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.belvoro.model.DingbatTable;
-import com.belvoro.model.FontStyle;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,7 +48,7 @@ class AutoSizeTextWatcher implements TextWatcher {
 		// The user types into the top layer (index layerCount - 1). The lower layers only mirror
 		// its text. This requires fontInfos to be non-empty and messageFields to hold layerCount
 		// fields.
-		EditText txt = (EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1);
+		EditText txt = activity.messageFields.get(activity.fontInfos.get(0).layerCount - 1);
 		// set the font size
 		float size = 18;
 
@@ -168,11 +167,11 @@ class AutoSizeTextWatcher implements TextWatcher {
 		}while(resizeMsg);
 		
 		// set up the other "background" text fields.
-		for(int i = 0; i < ((FontStyle)activity.fontInfos.get(0)).layerCount - 1; i++){
-			if(((FontStyle)activity.fontInfos.get(0)).layerCount - 1!= i){
-				((EditText)activity.messageFields.get(i)).setText(txt.getText());
-				((EditText)activity.messageFields.get(i)).setTextSize(size);
-				((EditText)activity.messageFields.get(i)).clearFocus();
+		for(int i = 0; i < activity.fontInfos.get(0).layerCount - 1; i++){
+			if(activity.fontInfos.get(0).layerCount - 1!= i){
+				activity.messageFields.get(i).setText(txt.getText());
+				activity.messageFields.get(i).setTextSize(size);
+				activity.messageFields.get(i).clearFocus();
 			}
 		}
 		

@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.belvoro.model.FontStyle;
-
 /**
  * Listens for presses of the hide keyboard button.
  */
@@ -24,7 +22,7 @@ class HideKeyboardListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The input layer's window token is used, and flags 0 request no special hide behaviour.
-		EditText txt = (EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1);
+		EditText txt = activity.messageFields.get(activity.fontInfos.get(0).layerCount - 1);
 		InputMethodManager iInputManager = (InputMethodManager)
 		activity.getSystemService(WriteMessageActivity.INPUT_METHOD_SERVICE);
 		iInputManager.hideSoftInputFromWindow(txt.getWindowToken(), 0);

@@ -2,17 +2,14 @@ package com.belvoro.KatalkFonts;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.util.Log;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.belvoro.colorpicker.ColorToolbar;
 import com.belvoro.colorpicker.DingbatToolbar;
 import com.belvoro.model.FontRecord;
-import com.belvoro.model.FontStyle;
 
 /**
  * Task that loads a font on a background thread while showing a progress dialog.
@@ -72,8 +69,8 @@ class LoadFontTask extends AsyncTask {
 			
 			RelativeLayout main = (RelativeLayout)activity.findViewById(R.id.rlMainLayout);
 			activity.dingbatToolbar = 
-					new DingbatToolbar(context, (Typeface)activity.typefaces.get(0), 
-							(EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1));
+					new DingbatToolbar(context, activity.typefaces.get(0), 
+							activity.messageFields.get(activity.fontInfos.get(0).layerCount - 1));
 			RelativeLayout.LayoutParams txtParam = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			txtParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

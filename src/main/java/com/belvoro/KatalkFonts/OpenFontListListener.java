@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.belvoro.model.FontStyle;
-
 /**
  * Hides the keyboard and opens the font list.
  */
@@ -25,7 +23,7 @@ class OpenFontListListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Focus the input layer first so the keyboard is hidden for its window.
-		EditText txt = (EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1);
+		EditText txt = activity.messageFields.get(activity.fontInfos.get(0).layerCount - 1);
 		txt.requestFocus();
 		
 		InputMethodManager iInputManager = (InputMethodManager)activity.getSystemService(WriteMessageActivity.INPUT_METHOD_SERVICE);

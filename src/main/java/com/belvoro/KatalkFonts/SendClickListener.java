@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import com.belvoro.font.FileSharer;
 import com.belvoro.font.FontLoader;
 import com.belvoro.font.ViewCapture;
-import com.belvoro.model.FontStyle;
 
 /**
  * Listens for presses of the send button.
@@ -29,7 +28,7 @@ class SendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try{
-			EditText txt = (EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1);
+			EditText txt = activity.messageFields.get(activity.fontInfos.get(0).layerCount - 1);
 			// Replacing the content with a plain String drops any spans.
 			txt.setText(txt.getText().toString());
 			// Hide the cursor so it is not captured in the image.

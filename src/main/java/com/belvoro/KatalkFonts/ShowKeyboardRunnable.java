@@ -3,8 +3,6 @@ package com.belvoro.KatalkFonts;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.belvoro.model.FontStyle;
-
 /**
  * Runnable task that will show the device keyboard.
  */
@@ -26,7 +24,7 @@ class ShowKeyboardRunnable implements Runnable {
 		if(activity.fontInfos == null || activity.fontInfos.size() <= 0){
 			return;
 		}
-		EditText txt = (EditText)activity.messageFields.get(((FontStyle)activity.fontInfos.get(0)).layerCount - 1);
+		EditText txt = activity.messageFields.get(activity.fontInfos.get(0).layerCount - 1);
 		txt.requestFocus();
 		
 		InputMethodManager iInputManager = (InputMethodManager)

@@ -228,7 +228,7 @@ public class WriteMessageActivity extends Activity {
 		if (!bgColor.contains(".png")) {
 			// Long.decode is used so colours with the high alpha bit set still parse. For example,
 			// "#FF000000" decodes to 4278190080, which casts to -16777216 (0xFF000000) as an int.
-			background = themeHelper.tintBitmap(original, (int)Long.decode(bgColor).intValue());
+			background = themeHelper.tintBitmap(original, Long.decode(bgColor).intValue());
 		} else {
 			// A value containing ".png" names an image under images/ in the font's assets, not a
 			// colour.
@@ -239,8 +239,8 @@ public class WriteMessageActivity extends Activity {
 			} catch (Exception ex) { }
 		}
 		
-		field.setTextColor((int)Long.decode(textColor).intValue());
-		field.setHintTextColor((int)Long.decode(textColor).intValue());
+		field.setTextColor(Long.decode(textColor).intValue());
+		field.setHintTextColor(Long.decode(textColor).intValue());
 		field.setBackgroundDrawable(new BitmapDrawable(getResources(), background ));
 	}
 	
@@ -318,7 +318,7 @@ public class WriteMessageActivity extends Activity {
         // The size guards stop an index error when fields or themes are not loaded yet. The
         // keyboard is attached to the top layer, index layerCount - 1.
         if (messageFields.size() > 0 && fontInfos.size() > 0) {
-        	EditText txtMessage = (EditText) messageFields.get(fontInfos.get(0).layerCount - 1); 
+        	EditText txtMessage = messageFields.get(fontInfos.get(0).layerCount - 1); 
         	InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         	imm.hideSoftInputFromWindow(txtMessage.getWindowToken(), 0);
         	keyboardHidden = true;        	
@@ -329,7 +329,7 @@ public class WriteMessageActivity extends Activity {
     public void onPause() {
     	super.onPause();
     	if (messageFields.size() > 0 && fontInfos.size() > 0) {
-        	EditText txtMessage = (EditText) messageFields.get(fontInfos.get(0).layerCount - 1); 
+        	EditText txtMessage = messageFields.get(fontInfos.get(0).layerCount - 1); 
         	InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         	imm.hideSoftInputFromWindow(txtMessage.getWindowToken(), 0);
         	keyboardHidden = true;        	        	
@@ -349,7 +349,7 @@ public class WriteMessageActivity extends Activity {
     public void onStop() {
     	super.onStop();
     	if (messageFields.size() > 0 && fontInfos.size() > 0) {
-        	EditText txtMessage = (EditText) messageFields.get(fontInfos.get(0).layerCount - 1); 
+        	EditText txtMessage = messageFields.get(fontInfos.get(0).layerCount - 1); 
         	InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         	imm.hideSoftInputFromWindow(txtMessage.getWindowToken(), 0);
         	keyboardHidden = true;        	        	

@@ -35,9 +35,9 @@ class ColorPagerAdapter extends PagerAdapter
     	int pages;
     	
     	if( toolbar.itemCount % 8 != 0 && toolbar.itemCount != 0 )
-    		pages = ( int )( toolbar.itemCount / 8 ) + 1;
+    		pages = toolbar.itemCount / 8 + 1;
     	else
-    		pages = ( int )( toolbar.itemCount / 8 );
+    		pages = toolbar.itemCount / 8;
     	
         return pages;
     }
@@ -59,7 +59,7 @@ class ColorPagerAdapter extends PagerAdapter
     	// 17 items, page 2 holds only index 16.
     	if( toolbar.itemCount % 8 == 0 && toolbar.itemCount != 0 )
     		last = ( position + 1 ) * 8;
-    	else if( ( int )(( toolbar.itemCount - position * 8 ) / 8 ) > 0 )
+    	else if( ( toolbar.itemCount - position * 8 ) / 8 > 0 )
     		last = ( position + 1 ) * 8;
     	else
     		last = ( toolbar.itemCount % 8 ) + ( position * 8 );

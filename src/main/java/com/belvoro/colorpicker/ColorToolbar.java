@@ -49,10 +49,10 @@ public class ColorToolbar extends View{
     	// Rounds up: 17 items give 2 + 1 = 3 pages, and 0 items give no markers.
     	if( itemCount % 8 != 0 )
     	{
-    		pages = ( int )( itemCount / 8 ) + 1;
+    		pages = itemCount / 8 + 1;
     	}
     	else
-    		pages = ( int )( itemCount / 8 );
+    		pages = itemCount / 8;
     	
     	pageMarkers.removeAllViews();
     	for( int i = 0; i < pages; i++ )
