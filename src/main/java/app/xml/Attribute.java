@@ -44,22 +44,22 @@ public class Attribute {
 	public String[] split(String source, String delim) {
         int index;
         String[] results;
-        Vector Es;
+        Vector pieces;
 
         results = null;
-        Es = new Vector();
+        pieces = new Vector();
         index = source.indexOf(delim);
         while (index >= 0) {
-                Es.addElement(source.substring(0, index));
+                pieces.addElement(source.substring(0, index));
                 source = source.substring(index + delim.length());
                 index = source.indexOf(delim);
         }
-        Es.addElement(source);
+        pieces.addElement(source);
 
-        results = new String[Es.size()];
-        if (Es.size() > 0) {
-	        for (index = 0; index < Es.size(); index++)
-	                results[index] = (String) Es.elementAt(index);
+        results = new String[pieces.size()];
+        if (pieces.size() > 0) {
+	        for (index = 0; index < pieces.size(); index++)
+	                results[index] = (String) pieces.elementAt(index);
 	        return results;
         } else {
         	return results;

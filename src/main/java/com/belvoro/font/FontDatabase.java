@@ -120,7 +120,7 @@ public class FontDatabase extends SQLiteOpenHelper {
 		
 		cursor.moveToFirst();
 		
-		int _idnx = cursor.getColumnIndex("_id");
+		int idColIdx = cursor.getColumnIndex("_id");
 		int fontNameColIdx = cursor.getColumnIndex("FontName");
 		int fontFileNameColIdx = cursor.getColumnIndex("FontFileName");
 		int shopLinkColIdx = cursor.getColumnIndex("ShopLink");
@@ -131,7 +131,7 @@ public class FontDatabase extends SQLiteOpenHelper {
 		int uPlusLinkColIdx = cursor.getColumnIndex("UPlusLink");
 		int lgSmartLinkColIdx = cursor.getColumnIndex("LGSmartLink");
 		
-		record.id = cursor.getInt(_idnx);
+		record.id = cursor.getInt(idColIdx);
 		record.fontName = cursor.getString(fontNameColIdx);
 		record.fileName = cursor.getString(fontFileNameColIdx);
 		record.shopLink = cursor.getString(shopLinkColIdx);
@@ -155,7 +155,7 @@ public class FontDatabase extends SQLiteOpenHelper {
 		
 		cursor.moveToFirst();
 		
-		int _idnx = cursor.getColumnIndex("_id");
+		int idColIdx = cursor.getColumnIndex("_id");
 		int fontNameColIdx = cursor.getColumnIndex("FontName");
 		int fontFileNameColIdx = cursor.getColumnIndex("FontFileName");
 		int shopLinkColIdx = cursor.getColumnIndex("ShopLink");
@@ -171,7 +171,7 @@ public class FontDatabase extends SQLiteOpenHelper {
 		for(i = 0; i < cursor.getCount(); i++) {
 			FontRecord record = new FontRecord();
 			
-			record.id = cursor.getInt(_idnx);
+			record.id = cursor.getInt(idColIdx);
 			record.fontName = cursor.getString(fontNameColIdx);
 			record.fileName = cursor.getString(fontFileNameColIdx);
 			record.shopLink = cursor.getString(shopLinkColIdx);
@@ -201,7 +201,7 @@ public class FontDatabase extends SQLiteOpenHelper {
 		
 		cursor.moveToFirst();
 		
-		int _idnx = cursor.getColumnIndex("_id");
+		int idColIdx = cursor.getColumnIndex("_id");
 		int fontNameColIdx = cursor.getColumnIndex("FontName");
 		int fontFileNameColIdx = cursor.getColumnIndex("FontFileName");
 		int shopLinkColIdx = cursor.getColumnIndex("ShopLink");
@@ -217,7 +217,7 @@ public class FontDatabase extends SQLiteOpenHelper {
 		for(i = 0; i < cursor.getCount(); i++) {
 			FontRecord record = new FontRecord();
 			
-			record.id = cursor.getInt(_idnx);
+			record.id = cursor.getInt(idColIdx);
 			record.fontName = cursor.getString(fontNameColIdx);
 			record.fileName = cursor.getString(fontFileNameColIdx);
 			record.shopLink = cursor.getString(shopLinkColIdx);

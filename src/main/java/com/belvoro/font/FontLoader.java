@@ -36,19 +36,17 @@ public class FontLoader {
 	 * position before index 0 reads as a zero byte.
 	 */
 	private static int readBigEndianInt(byte[] bytes, int start) {
-        ByteBuffer bb = ByteBuffer.allocate(4);
-        
         byte[] buff = new byte[4];
         
         for (int i = 0; i < 4; i++) {
-            if (i + start + 4 < 4) {
+            if (i + start < 0) {
                 buff[i] = (byte) 0;
             } else {
-                buff[i] = bytes[i + start + 4 - 4];
+                buff[i] = bytes[i + start];
             }
         }
         
-        bb = ByteBuffer.wrap(buff);
+        ByteBuffer bb = ByteBuffer.wrap(buff);
         bb.order(ByteOrder.BIG_ENDIAN);
         int r = bb.getInt();
         return(r);

@@ -3,10 +3,8 @@ package com.belvoro.font;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
 
 import app.xml.ElementList;
@@ -44,11 +42,6 @@ public class ThemeHelper {
         // solid color down to bmp's outline.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN)); 
         canvas.drawBitmap(bmp, 0, 0, paint);
-
-        Paint p = new Paint();
-        ColorFilter filter = new PorterDuffColorFilter(
-                bgColor, PorterDuff.Mode.SRC);
-        p.setColorFilter(filter);
         
         return mask;
 	}
