@@ -50,7 +50,7 @@ class ColorPagerAdapter extends PagerAdapter
     @Override
     public Object instantiateItem( View container, int position )
     {
-    	View coordinatorLayout = inflater.inflate( R.layout.colorgridview, null );
+    	View pageView = inflater.inflate( R.layout.colorgridview, null );
     	List styles = new ArrayList();
     	
     	int last;
@@ -69,17 +69,15 @@ class ColorPagerAdapter extends PagerAdapter
     		styles.add( toolbar.styles.get( i ));
     	}
     	
-        final int count = toolbar.itemCount;
-
-        GridView grid = ( GridView )coordinatorLayout.findViewById( R.id.gvSampleText );
+        GridView grid = ( GridView )pageView.findViewById( R.id.gvSampleText );
         grid.setAdapter( new SampleTextAdapter( toolbar, context, styles, position ));
         // GridItemClickListener finds each page's grid by this tag to move the check mark.
         grid.setTag( "grid" + position );
-        grid.setOnItemClickListener( new GridItemClickListener( this, count, position ) );
+        grid.setOnItemClickListener( new GridItemClickListener( this, toolbar.itemCount, position ) );
         
-        ( ( ViewPager )container ).addView( coordinatorLayout, 0);
+        ( ( ViewPager )container ).addView( pageView, 0);
 
-        return coordinatorLayout;
+        return pageView;
     }
 
     @Override

@@ -81,22 +81,22 @@ class SampleTextAdapter extends BaseAdapter
 		}
 		
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences( context );
-		int fontIndex = settings.getInt( "CurrentFont", 0 );	
+		int fontId = settings.getInt( "CurrentFont", 0 );	
 		FontDatabase db = new FontDatabase( context );
-		FontRecord font = db.getFont( fontIndex );
+		FontRecord font = db.getFont( fontId );
 		db.close();
 		
 		AssetManager assetManager = null;
 		try
 		{
-			PackageManager root = context.getPackageManager();
+			PackageManager packageManager = context.getPackageManager();
 			// An addOn of 0 reads images from this app's assets; otherwise they come from the
 			// package named by shopLink.
 			if( font.addOn.intValue() == 0 )
 				assetManager = context.getAssets();
 			else
 			{
-				assetManager = root.getResourcesForApplication( font.shopLink ).getAssets();
+				assetManager = packageManager.getResourcesForApplication( font.shopLink ).getAssets();
 			}
 		}
 		catch( Exception e )
@@ -113,16 +113,16 @@ class SampleTextAdapter extends BaseAdapter
 				(( TextView )textViews.get( i )).setText( (( FontStyle )styles.get( pos )).name );
 				// Long.decode is used because colours carry an alpha byte: "#FFFF0000" decodes to
 				// 4294901760, and intValue gives -65536, which is opaque red.
-				Long aLong = Long.decode( (( FontStyle )styles.get( pos )).fontColor );
-				(( TextView )textViews.get( i )).setTextColor( aLong.intValue() );
+				Long textColor = Long.decode( (( FontStyle )styles.get( pos )).fontColor );
+				(( TextView )textViews.get( i )).setTextColor( textColor.intValue() );
 				Bitmap swatch = BitmapFactory.decodeResource( toolbar.getResources(), R.drawable.img_message_text );
 				ThemeHelper themeHelper = new ThemeHelper();
 				// A bgColor containing ".png" names an image under images/ in the chosen assets.
 				// Anything else is a colour string.
 				if( ! (( FontStyle )styles.get( pos )).bgColor.contains( ".png" ))
 				{
-					Long bLong = Long.decode( (( FontStyle )styles.get( pos )).bgColor );
-					swatch = themeHelper.tintBitmap( swatch, bLong.intValue() );
+					Long bgColor = Long.decode( (( FontStyle )styles.get( pos )).bgColor );
+					swatch = themeHelper.tintBitmap( swatch, bgColor.intValue() );
 				}
 				else
 					swatch = BitmapFactory.decodeStream( themeHelper.openAsset( assetManager, "images/" + (( FontStyle )styles.get( pos )).bgColor ));
@@ -138,16 +138,16 @@ class SampleTextAdapter extends BaseAdapter
 			{
 				(( TextView )textViews.get( i )).setVisibility( View.VISIBLE );
 				(( TextView )textViews.get( i )).setText( (( FontStyle )styles.get( pos )).name );
-				Long aLong = Long.decode(( String )(( FontStyle )styles.get( pos )).layerColors.get( i ));
-				(( TextView )textViews.get( i )).setTextColor(aLong.intValue());
+				Long textColor = Long.decode(( String )(( FontStyle )styles.get( pos )).layerColors.get( i ));
+				(( TextView )textViews.get( i )).setTextColor(textColor.intValue());
 				Bitmap swatch = BitmapFactory.decodeResource( toolbar.getResources(), R.drawable.img_message_text );
 				ThemeHelper themeHelper = new ThemeHelper();
 				if( i == 0 )
 				{
 					if( ! (( FontStyle )styles.get( pos )).bgColor.contains( ".png" ))
 					{
-						Long bLong = Long.decode( (( FontStyle )styles.get( pos )).bgColor );
-						swatch = themeHelper.tintBitmap( swatch, bLong.intValue() );
+						Long bgColor = Long.decode( (( FontStyle )styles.get( pos )).bgColor );
+						swatch = themeHelper.tintBitmap( swatch, bgColor.intValue() );
 					}
 					else
 						swatch = BitmapFactory.decodeStream( themeHelper.openAsset( assetManager, "images/" + (( FontStyle )styles.get( pos )).bgColor ));
@@ -156,8 +156,8 @@ class SampleTextAdapter extends BaseAdapter
 				{
 					// Layers after the first are tinted with the value 0 instead of the style's
 					// background.
-					Long bLong = Long.decode( "#00000000" );
-					swatch = themeHelper.tintBitmap( swatch, bLong.intValue() );
+					Long bgColor = Long.decode( "#00000000" );
+					swatch = themeHelper.tintBitmap( swatch, bgColor.intValue() );
 				}
 				(( TextView )textViews.get( i )).setBackgroundDrawable( new BitmapDrawable( toolbar.getResources(), swatch ));
 				// In this layout typeface 0 is skipped, and layer i uses typeface i + 1.
