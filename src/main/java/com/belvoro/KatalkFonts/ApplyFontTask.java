@@ -19,23 +19,23 @@ class ApplyFontTask extends AsyncTask {
 	 */
 	private Context context;
 	private FontRecord selectedFont;
-	private int fontIndex = 0;
+	private int fontId = 0;
 	private volatile boolean done = false;
 	final WriteMessageActivity activity;
 	/**
 	 * Initialize a new instance of ApplyFontTask
 	 */
-	public ApplyFontTask(WriteMessageActivity activity, Context context, int fontIndex){
+	public ApplyFontTask(WriteMessageActivity activity, Context context, int fontId){
 		super();
 		this.activity = activity;
 		this.context = context;
-		this.fontIndex = fontIndex;
+		this.fontId = fontId;
 	}
 
 	protected Void prepareFont(Void... params){
-		// fontIndex is passed to loadFont as given. The id that gets stored comes from the loaded
+		// fontId is passed to loadFont as given. The id that gets stored comes from the loaded
 		// record.
-		selectedFont = activity.loadFont(fontIndex);
+		selectedFont = activity.loadFont(fontId);
 		// switch and update the views in the ui thread.
 		publishProgress();
 

@@ -73,14 +73,14 @@ class AutoSizeTextWatcher implements TextWatcher {
 		}
 
 		// count the dingbat glyphs
-		int dbls = 0;
+		int numDingbats = 0;
 		// The first ten DingbatTable.glyphs entries are used as regex patterns, so the table needs
 		// at least ten entries.
 		for(int i = 0; i < 10; i++){
 			Matcher dmat = Pattern.compile(DingbatTable.glyphs[i]).matcher(s);
 			int didx = 0;
 			while(dmat.find(didx)){
-				dbls++;
+				numDingbats++;
 				didx = dmat.end();
 			}			
 		}
@@ -109,16 +109,16 @@ class AutoSizeTextWatcher implements TextWatcher {
 			paint.getTextBounds(txt.getText().toString(), 0, txt.length(), bounds);
 
 			// measure how many characters fit on one line.
-			int textWidth = paint.breakText(s.toString(), true, txt.getWidth() - txt.getPaddingLeft() - txt.getPaddingRight() - 21, null);
+			int charsPerLine = paint.breakText(s.toString(), true, txt.getWidth() - txt.getPaddingLeft() - txt.getPaddingRight() - 21, null);
 			double textChars = 0;
 			// count characters
-			if(dbls > 0 && numSpcs > 0){
+			if(numDingbats > 0 && numSpcs > 0){
 				// Weighted estimate: each dingbat counts as three extra characters and each space
 				// as two. For example, length 10 with 2 dingbats and 3 spaces gives 10 + (6 - 2) +
 				// (6 - 1) = 19.
-				textChars = txt.length() + (dbls * (4 - 1) - 2) + (numSpcs * 2 - 1);
-			}else if(dbls > 0){
-				textChars = txt.length() + (dbls * (4 - 1) - 2);
+				textChars = txt.length() + (numDingbats * (4 - 1) - 2) + (numSpcs * 2 - 1);
+			}else if(numDingbats > 0){
+				textChars = txt.length() + (numDingbats * (4 - 1) - 2);
 			}else if(numSpcs > 0){
 				textChars = txt.length() + (numSpcs * 2 - 1);
 			}else{
@@ -129,8 +129,8 @@ class AutoSizeTextWatcher implements TextWatcher {
 			if(textChars > 20){
 				textChars += 5;
 			}
-			if(textWidth > 0){
-				int linesOfText = numLines + (int)Math.ceil(textChars / textWidth);
+			if(charsPerLine > 0){
+				int linesOfText = numLines + (int)Math.ceil(textChars / charsPerLine);
 				if((linesOfText * txt.getLineHeight()) > (txt.getHeight() - txt.getPaddingBottom() - txt.getPaddingTop() - (21 * activity.scale))){
 					// need to reduce the size more
 					if(txt.getTextSize() - (txt.getTextSize() / 2) > (25 * activity.scale)){

@@ -17,7 +17,7 @@ class BestFontClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
     	FontDatabase databaseHelper = new FontDatabase(activity);
     	activity.fonts = databaseHelper.getAllFonts();
 	    ((GridView) activity.findViewById(R.id.gvFontList)).setAdapter(

@@ -18,7 +18,7 @@ class BuyFontClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
     	FontDatabase databaseHelper = new FontDatabase(activity);
     	activity.fonts = databaseHelper.getAllFonts();
 	    ((GridView) activity.findViewById(R.id.gvFontList)).setAdapter(

@@ -17,7 +17,7 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, final int position, long arg3) {
+	public void onItemClick(AdapterView parent, View view, final int position, long id) {
 		FontLoader loader = new FontLoader(activity);
 		// Fonts other than the built-in one must be installed before they can be used.
     	if (!(activity.fonts.get(position).id == 1 || loader.hasMatchingSignature(activity.fonts.get(position).shopLink))) {

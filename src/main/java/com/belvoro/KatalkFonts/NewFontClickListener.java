@@ -14,7 +14,7 @@ class NewFontClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
     	FontDatabase databaseHelper = new FontDatabase(activity);
     	// Shows the newest fonts and marks tab 1, the same list and tab that onCreate starts with.
     	activity.fonts = databaseHelper.getNewestFonts(1);

@@ -19,9 +19,7 @@ class OpenStoreListener implements DialogInterface.OnClickListener {
 	
     @Override
 	public void onClick(DialogInterface dialog, int which) {
-		StoreLauncher storeLauncher = null;
-		
-		storeLauncher = new StoreLauncher(parent.activity);
+		StoreLauncher storeLauncher = new StoreLauncher(parent.activity);
 		// Each store reads its own link field from the record. A store value that matches none of
 		// the constants opens nothing.
 		if (parent.activity.store == StoreLauncher.marketStore) {

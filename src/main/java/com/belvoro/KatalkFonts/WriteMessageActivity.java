@@ -140,19 +140,19 @@ public class WriteMessageActivity extends Activity {
 		
 		// Picks the typeface for the name and sample text. Type 1 uses entry 0. Other types use
 		// the last entry, fontCount - 1.
-		int fontEngine = 0;
+		int typefaceNumber = 0;
 		if (fontInfos.get(0).type == 1) {
-			fontEngine = 1;
+			typefaceNumber = 1;
 		} else {
-			fontEngine = fontInfos.get(0).fontCount;
+			typefaceNumber = fontInfos.get(0).fontCount;
 		}
 		
 		TextView txtFontName = (TextView) this.findViewById(R.id.txtFontName);
-		txtFontName.setTypeface(typefaces.get(fontEngine - 1));
+		txtFontName.setTypeface(typefaces.get(typefaceNumber - 1));
     	txtFontName.setText(record.fontName);
     	
     	TextView txtSampleText = (TextView) this.findViewById(R.id.txtSampleText);
-    	txtSampleText.setTypeface(typefaces.get(fontEngine - 1));
+    	txtSampleText.setTypeface(typefaces.get(typefaceNumber - 1));
     	txtSampleText.setText(this.getResources().getString(R.string.sampleText) + record.mainDingbat);
     	
     	if (fontInfos.get(0).type == 1) {
@@ -264,7 +264,6 @@ public class WriteMessageActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.writemessageactivityview);
-		EditText field = (EditText) this.findViewById(R.id.txtMessage1);
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
